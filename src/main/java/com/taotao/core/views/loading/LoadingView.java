@@ -144,6 +144,39 @@ public class LoadingView extends View {
 		}
 	}
 
+	/**
+	 * Starts the orbiting dot. The spin itself starts on the next draw.
+	 */
+	public void start() {
+		stage = 1;
+		phase = 0;
+		invalidate();
+	}
+
+	/**
+	 * Ends the spin with the check mark.
+	 */
+	public void success() {
+		finish(2);
+	}
+
+	/**
+	 * Ends the spin with the cross.
+	 */
+	public void failure() {
+		finish(4);
+	}
+
+	/**
+	 * Cancelling the spin runs its end listener, which draws what the stage asks for.
+	 */
+	private void finish(int stage) {
+		this.stage = stage;
+		if (null != spinAnimator) {
+			spinAnimator.cancel();
+		}
+	}
+
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
