@@ -14,6 +14,12 @@ import android.view.accessibility.AccessibilityEvent;
  */
 public class AutoClickService extends AccessibilityService {
 
+    /**
+     * A tap lands this many ms after it is dispatched, once the windows over its point (the
+     * recording panel) have left the screen.
+     */
+    private static final long TAP_DELAY = 100;
+
     private static volatile AutoClickService instance;
 
     public static AutoClickService getInstance() {
@@ -67,7 +73,7 @@ public class AutoClickService extends AccessibilityService {
         Path path = new Path();
         path.moveTo(x, y);
         GestureDescription gesture = new GestureDescription.Builder()
-                .addStroke(new GestureDescription.StrokeDescription(path, 0, 50))
+                .addStroke(new GestureDescription.StrokeDescription(path, TAP_DELAY, 50))
                 .build();
         dispatchGesture(gesture, callback, null);
     }
