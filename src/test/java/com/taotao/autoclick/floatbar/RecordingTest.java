@@ -52,6 +52,18 @@ public class RecordingTest extends FloatBarTestBase {
         idle();
     }
 
+    /**
+     * Waits for the recording bar's timer to tick once.
+     */
+    private String tick(RecordingBar bar) throws InterruptedException {
+        String before = bar.tv_time.getText().toString();
+        for (int i = 0; i < 100 && before.equals(bar.tv_time.getText().toString()); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        return bar.tv_time.getText().toString();
+    }
+
     @Test
     public void startWithTheServiceOffGuidesToTheAccessibilitySettings() {
         click(openFloatBar().findViewById(R.id.tv_start));
@@ -66,9 +78,8 @@ public class RecordingTest extends FloatBarTestBase {
         RecordingBar bar = startRecording();
         assertNull(window(RecordFloatBar.class));
         assertNotNull(window(AutoClickRecorderPanel.class));
-        Thread.sleep(1100);
-        idle();
-        assertEquals("00:00:01", bar.tv_time.getText().toString());
+        assertEquals("00:00:01", tick(bar));
+        assertEquals("00:00:02", tick(bar));
     }
 
     @Test
@@ -114,8 +125,7 @@ public class RecordingTest extends FloatBarTestBase {
     @Test
     public void stopWithNothingRecordedReturnsToTheFloatBarAtZero() throws Exception {
         RecordingBar bar = startRecording();
-        Thread.sleep(1100);
-        idle();
+        tick(bar);
         click(bar.findViewById(R.id.iv_stop));
         assertNull(window(AutoClickRecorderPanel.class));
         assertNull(window(RecordingBar.class));
