@@ -1,6 +1,5 @@
 package lib.floatball.core.manager;
 
-import android.app.Activity;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.WindowManager;
@@ -20,11 +19,11 @@ public class FloatBallController {
     private final WindowManager.LayoutParams params;
     private boolean showing;
 
-    public FloatBallController(Activity activity, a_2 ball, com.huxq17.floatball.libarary.menu.a_2 menu) {
-        windowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
-        ballView = new ImageView(activity);
+    public FloatBallController(Context context, a_2 ball, com.huxq17.floatball.libarary.menu.a_2 menu) {
+        windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        ballView = new ImageView(context);
         ballView.setImageDrawable(ball.icon);
-        params = WindowParamsHelper.createLayoutParams(activity, false, false);
+        params = WindowParamsHelper.createLayoutParams(context, false, false);
         params.width = ball.size;
         params.height = ball.size;
         params.gravity = Gravity.START | Gravity.CENTER_VERTICAL;

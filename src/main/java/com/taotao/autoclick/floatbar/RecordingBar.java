@@ -87,14 +87,18 @@ public class RecordingBar extends LinearLayout {
         }
 
         timer = new Timer();
+        Timer ticking = timer;
         elapsedSeconds = 0;
         timeFormat = new DecimalFormat("00");
         timer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
                 // The count and the text change on the UI thread, so tv_time is only touched
-                // there.
+                // there. A tick still queued when its timer was reset or replaced is dropped.
                 UiThreadUtil.runOnUiThread(() -> {
+                    if (ticking != timer) {
+                        return;
+                    }
                     elapsedSeconds += 1;
                     // Example: 3725 seconds shows 01:02:05. The "00" pattern pads to two digits,
                     // and hours above 99 just grow wider.
@@ -152,6 +156,7 @@ public class RecordingBar extends LinearLayout {
     }
 
     public void start() {
+        paused = false;
         startTicker();
     }
 
@@ -179,8 +184,8 @@ public class RecordingBar extends LinearLayout {
         LogUtil.log("onViewClicked " + view.getId());
         switch (view.getId()) {
             case R.id.iv_play_hide: {
-                // The flag starts false and neither start nor resetTimer resets it, so it carries
-                // over into the next recording.
+                // The flag starts false, and each start clears it, so a new recording begins
+                // unpaused.
                 paused = !paused;
                 actionListener.onPauseToggled(paused);
                 break;

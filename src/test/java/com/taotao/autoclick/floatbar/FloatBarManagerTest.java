@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -17,6 +18,11 @@ import com.taotao.utils.ScreenUtil;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowSettings;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 public class FloatBarManagerTest extends FloatBarTestBase {
 
@@ -41,6 +47,12 @@ public class FloatBarManagerTest extends FloatBarTestBase {
         WindowManager.LayoutParams params = (WindowManager.LayoutParams) bar.getLayoutParams();
         assertEquals(ScreenUtil.dp2px(activity, 10), params.x);
         assertEquals(ScreenUtil.dp2px(activity, 105), params.y);
+    }
+
+    @Test
+    public void theWindowsKeepNoActivity() {
+        RecordFloatBar bar = openFloatBar();
+        assertSame(activity.getApplication(), bar.getContext());
     }
 
     @Test
@@ -80,5 +92,19 @@ public class FloatBarManagerTest extends FloatBarTestBase {
         }
         assertSame(bar, window(RecordingBar.class));
         assertFalse(RecorderManager.getInstance(activity).hasEvents());
+    }
+
+    @Test
+    public void aNewRecordingStartsUnpaused() throws Exception {
+        RecordingBar bar = startRecording();
+        click(bar.findViewById(R.id.iv_play_hide));
+        click(bar.findViewById(R.id.iv_stop));
+        click(window(RecordFloatBar.class).findViewById(R.id.tv_start));
+        click(dialog().getButton(AlertDialog.BUTTON_POSITIVE));
+        List<Object> toggles = new ArrayList<>();
+        bar.setActionListener((RecordingBar.RecordingBarListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{RecordingBar.RecordingBarListener.class}, (proxy, method, args) -> toggles.add(args[0])));
+        click(bar.findViewById(R.id.iv_play_hide));
+        assertEquals(Arrays.asList(true), toggles);
     }
 }

@@ -1,7 +1,7 @@
 package com.taotao.autoclick.floatbar.dialog;
 
-import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.view.WindowManager;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
@@ -18,19 +18,19 @@ import java.util.List;
  */
 public class RecorderHistoryDialog extends AlertDialog {
 
-    public RecorderHistoryDialog(Activity activity) {
-        super(activity);
+    public RecorderHistoryDialog(Context context) {
+        super(context);
         getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
         setTitle(R.string.history);
-        List<Action> actions = AutoClickRepository.getInstance(activity).queryActions();
+        List<Action> actions = AutoClickRepository.getInstance(context).queryActions();
         if (actions.isEmpty()) {
-            setMessage(activity.getString(R.string.no_history));
+            setMessage(context.getString(R.string.no_history));
         } else {
-            ListView listView = new ListView(activity);
-            listView.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, actions));
+            ListView listView = new ListView(context);
+            listView.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, actions));
             listView.setOnItemClickListener((parent, view, position, id) -> {
                 dismiss();
-                FloatBarManager.getInstance(activity).showPlayingBar(actions.get(position));
+                FloatBarManager.getInstance(context).showPlayingBar(actions.get(position));
             });
             setView(listView);
         }

@@ -13,7 +13,7 @@ import com.taotao.autoclick.R;
 public class RecorderEducationActivity extends Activity {
 
     public static void start(Context context) {
-        context.startActivity(new Intent(context, RecorderEducationActivity.class));
+        context.startActivity(new Intent(context, RecorderEducationActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     @Override
