@@ -179,7 +179,7 @@ public class RecordingBar extends LinearLayout {
     }
 
     @OnClick({R.id.iv_stop, R.id.iv_play_hide, R.id.iv_back_hide, R.id.iv_help, R.id.iv_home,
-            R.id.iv_recent, R.id.iv_dismiss, 2131362065})
+            R.id.iv_recent, R.id.iv_dismiss, R.id.iv_close})
     public void onViewClicked(View view) {
         LogUtil.log("onViewClicked " + view.getId());
         switch (view.getId()) {
@@ -205,9 +205,7 @@ public class RecordingBar extends LinearLayout {
             case R.id.iv_stop:
                 actionListener.onStop();
                 break;
-            // This id must stay equal to the one in the @OnClick list and in
-            // RecordingBar_ViewBinding, or the click never reaches this case.
-            case 2131362065:
+            case R.id.iv_close:
                 actionListener.onClose();
                 break;
             case R.id.iv_dismiss:

@@ -93,8 +93,7 @@ public class RecordingBar_ViewBinding implements Unbinder {
             }
         });
 
-        // This must match the literal id handled in RecordingBar.onViewClicked.
-        closeButton = Utils.findRequiredView(view, 2131362065, "method 'onViewClicked'");
+        closeButton = Utils.findRequiredView(view, R.id.iv_close, "method 'onViewClicked'");
         closeButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {

@@ -86,7 +86,7 @@ public class FloatBarManagerTest extends FloatBarTestBase {
     @Test
     public void pauseDismissAndCloseReachTheListenerAndLeaveTheRecordingAlone() throws Exception {
         RecordingBar bar = startRecording();
-        for (int id : new int[]{R.id.iv_play_hide, R.id.iv_dismiss, 2131362065}) {
+        for (int id : new int[]{R.id.iv_play_hide, R.id.iv_dismiss, R.id.iv_close}) {
             click(bar.findViewById(id));
             assertTrue(logged("onViewClicked " + id));
         }
