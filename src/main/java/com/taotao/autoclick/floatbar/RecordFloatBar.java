@@ -102,7 +102,7 @@ public class RecordFloatBar extends LinearLayout implements View.OnClickListener
      * can travel that much lower.
      */
     public void updateScreenSize() {
-        if (Build.VERSION.SDK_INT >= 13) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             Point point = new Point();
             windowManager.getDefaultDisplay().getSize(point);
             screenWidth = point.x;

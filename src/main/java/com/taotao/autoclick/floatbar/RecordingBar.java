@@ -130,7 +130,7 @@ public class RecordingBar extends LinearLayout {
     }
 
     public void updateScreenSize() {
-        if (Build.VERSION.SDK_INT >= 13) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             Point point = new Point();
             windowManager.getDefaultDisplay().getSize(point);
             screenWidth = point.x;
