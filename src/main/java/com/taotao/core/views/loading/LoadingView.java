@@ -367,8 +367,7 @@ public class LoadingView extends View {
 	}
 
 	private void startSpin() {
-		ValueAnimator valueAnimator = new ValueAnimator();
-		valueAnimator = ValueAnimator.ofFloat(1F, 0F);
+		ValueAnimator valueAnimator = ValueAnimator.ofFloat(1F, 0F);
 		valueAnimator.setRepeatMode(ValueAnimator.RESTART);
 		//赋值无线循环
 		valueAnimator.setRepeatCount(ValueAnimator.INFINITE);
@@ -382,9 +381,9 @@ public class LoadingView extends View {
 				float val = (float) animation.getAnimatedValue();
 				//Math.toRadians转换成弧度
 				//Math.cos,Math.sin
-				double animateVal = 180 + 360F * val;
-				float offsetX = orbitRadius * (float) Math.cos(Math.toRadians(animateVal));
-				float offsetY = orbitRadius * (float) Math.sin(Math.toRadians(animateVal));
+				double degrees = 180 + 360F * val;
+				float offsetX = orbitRadius * (float) Math.cos(Math.toRadians(degrees));
+				float offsetY = orbitRadius * (float) Math.sin(Math.toRadians(degrees));
 
 				dotX = viewWidth / 2 + offsetX;
 				dotY = viewHeight / 2 + offsetY;
@@ -395,7 +394,7 @@ public class LoadingView extends View {
 
 		valueAnimator.addListener(new AnimatorListenerAdapter() {
 			@Override
-			public void onAnimationEnd(Animator paramAnonymousAnimator) {
+			public void onAnimationEnd(Animator animator) {
 				if (stage == 2) {
 					animateArmExtend();//长边
 				} else if (stage == 4) {
@@ -473,41 +472,41 @@ public class LoadingView extends View {
 		armMidY = yOffsetToBottom + armStartY;
 
 		// 对号长边顶点, 斜边 = √(最短边² + 最长边²)
-		final float pidDiagonal = (float) Math.sqrt(Math.pow(sideLength, 2) + Math.pow(longSideLength, 2));
+		final float hypotenuse = (float) Math.sqrt(Math.pow(sideLength, 2) + Math.pow(longSideLength, 2));
 		// For w = 100 the hypotenuse is √(19² + 19.6²) ≈ 27.30 and the angle ≈ 45.88° − 45° =
 		// 0.88°. So tip ≈ (57.30, 49.58), giving a right angle at armMid.
 		final double angle = Math.toDegrees(Math.atan(longSideLength / sideLength)) - 45;
 
-		tipX = (float) (armStartX + pidDiagonal * Math.cos(Math.toRadians(angle)));
-		tipY = (float) (armStartY + -1F * pidDiagonal * Math.sin(Math.toRadians(angle)));
+		tipX = (float) (armStartX + hypotenuse * Math.cos(Math.toRadians(angle)));
+		tipY = (float) (armStartY + -1F * hypotenuse * Math.sin(Math.toRadians(angle)));
 
-		float xOffsetFromCenter = w / 2;
-		float yOffsetFromCenter = w / 2;
+		float centerX = w / 2;
+		float centerY = w / 2;
 
 		// 45° = 0.78539816339745
 		// 求点
-		float brushHeavyness = (float) (xOffsetFromCenter / 2.0F);
+		float trailHalfLength = centerX / 2.0F;
 
 		//第一段左边 起始点
-		final float subCheckInitialX = (float) (xOffsetFromCenter - brushHeavyness * Math.cos(0.7853981633974483));
-		final float subCheckInitialY = (float) (yOffsetFromCenter - brushHeavyness * Math.cos(0.7853981633974483));
+		final float subCheckInitialX = (float) (centerX - trailHalfLength * Math.cos(0.7853981633974483));
+		final float subCheckInitialY = (float) (centerY - trailHalfLength * Math.cos(0.7853981633974483));
 		//第一段左边 结束点
-		final float subCheckFinalX = (float) (xOffsetFromCenter + brushHeavyness * Math.cos(0.7853981633974483));
-		final float subCheckFinalY = (float) (yOffsetFromCenter + brushHeavyness * Math.cos(0.7853981633974483));
+		final float subCheckFinalX = (float) (centerX + trailHalfLength * Math.cos(0.7853981633974483));
+		final float subCheckFinalY = (float) (centerY + trailHalfLength * Math.cos(0.7853981633974483));
 
 		// The left highlight runs top-left to bottom-right through the centre, from (32.32, 32.32)
 		// to (67.68, 67.68) for w = 100.
 		leftArmTrail.reset();
-		leftArmTrail.moveTo(subCheckInitialX, subCheckInitialX);
+		leftArmTrail.moveTo(subCheckInitialX, subCheckInitialY);
 		leftArmTrail.lineTo(subCheckFinalX, subCheckFinalY);
 
 
 		//第二段右边 起始点
-		final float checkInitialX = (float) (xOffsetFromCenter + brushHeavyness * Math.cos(0.7853981633974483));
-		final float checkInitialY = (float) (yOffsetFromCenter - brushHeavyness * Math.cos(0.7853981633974483));
+		final float checkInitialX = (float) (centerX + trailHalfLength * Math.cos(0.7853981633974483));
+		final float checkInitialY = (float) (centerY - trailHalfLength * Math.cos(0.7853981633974483));
 		//第二段右边 结束点
-		final float checkFinalX = (float) (xOffsetFromCenter - brushHeavyness * Math.cos(0.7853981633974483));
-		final float checkFinalY = (float) (yOffsetFromCenter + brushHeavyness * Math.cos(0.7853981633974483));
+		final float checkFinalX = (float) (centerX - trailHalfLength * Math.cos(0.7853981633974483));
+		final float checkFinalY = (float) (centerY + trailHalfLength * Math.cos(0.7853981633974483));
 
 		// The right highlight is the other diagonal, top-right to bottom-left.
 		rightArmTrail.reset();
