@@ -33,7 +33,7 @@ public class PhotoScanView extends RelativeLayout {
         // Inflates into this layout. The layout must contain a PsViewPager with id
         // photoScanViewPager.
         LayoutInflater.from(context).inflate(R.layout.bm_layout_photo_scan_view, this);
-        viewPager = (PsViewPager) findViewById(R.id.photoScanViewPager);
+        viewPager = findViewById(R.id.photoScanViewPager);
     }
 
     public void setAdapter(PhotoScanAdapter photoScanAdapter) {
